@@ -1,0 +1,5 @@
+package com.zenridor.bravesbaseballalarmfree;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
