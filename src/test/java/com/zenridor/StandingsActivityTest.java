@@ -81,6 +81,7 @@ public class StandingsActivityTest {
 			}
 			StandingsActivity activity = Launch.open(StandingsActivity.class);
 			bad.stop(0);
+			Files.delete(file);
 			assertEquals(json, 0, ((TableLayout) activity.findViewById(R.id.tableLayout1)).getChildCount());
 			assertFalse(activity.isFinishing());
 		}
