@@ -34,7 +34,7 @@ public class StandingsActivity extends Activity {
 	//standings JSon info
     final String url = "http://standings-service.example/mlbstandings"; 
     // JSON Node names 
-    final String TAG_USER = "standing"; 
+    final String TAG_STANDING = "standing"; 
     final String TAG_FIRSTNAME = "first_name"; 
     final String TAG_LASTNAME = "last_name"; 
     final String TAG_WON = "won"; 
@@ -44,9 +44,9 @@ public class StandingsActivity extends Activity {
     final String TAG_STREAK = "streak";
     final String TAG_LASTTEN = "last_ten";
     
-    JSONArray user = null;
+    JSONArray standings = null;
     
-    //user's info
+    //teams' info
     String[] firstname = new String[50];
     String[] lastname = new String[50];
     String[] won = new String[50];
@@ -110,23 +110,23 @@ public class StandingsActivity extends Activity {
 			 try {
                  // This runs on the UI thread after doInBackground has set json, which is why the
                  // table is built from here rather than from the background task.
-                 user = json.getJSONArray(TAG_USER);
+                 standings = json.getJSONArray(TAG_STANDING);
 
                  // throws if the standings array is empty
-                 user.getJSONObject(0);
+                 standings.getJSONObject(0);
 
                  // Copying stops at whichever is smaller, the response length or the 50 array
                  // slots, so a longer response cannot index past the arrays.
-                 int count = Math.min(user.length(), firstname.length);
+                 int count = Math.min(standings.length(), firstname.length);
                  for (int i = 0; i < count; i++) {
-                     firstname[i] = user.getJSONObject(i).getString(TAG_FIRSTNAME);
-                     lastname[i] = user.getJSONObject(i).getString(TAG_LASTNAME);
-                     won[i] = user.getJSONObject(i).getString(TAG_WON);
-                     lost[i] = user.getJSONObject(i).getString(TAG_LOST);
-                     pct[i] = user.getJSONObject(i).getString(TAG_WINPCT);
-                     gb[i] = user.getJSONObject(i).getString(TAG_GB);
-                     streak[i] = user.getJSONObject(i).getString(TAG_STREAK);
-                     lastten[i] = user.getJSONObject(i).getString(TAG_LASTTEN);
+                     firstname[i] = standings.getJSONObject(i).getString(TAG_FIRSTNAME);
+                     lastname[i] = standings.getJSONObject(i).getString(TAG_LASTNAME);
+                     won[i] = standings.getJSONObject(i).getString(TAG_WON);
+                     lost[i] = standings.getJSONObject(i).getString(TAG_LOST);
+                     pct[i] = standings.getJSONObject(i).getString(TAG_WINPCT);
+                     gb[i] = standings.getJSONObject(i).getString(TAG_GB);
+                     streak[i] = standings.getJSONObject(i).getString(TAG_STREAK);
+                     lastten[i] = standings.getJSONObject(i).getString(TAG_LASTTEN);
                  } 
                  // This is reached only when every field of every copied entry parsed. Any
                  // JSONException, including an empty array, skips building the table and leaves
