@@ -99,7 +99,6 @@ public class StandingsActivity extends Activity {
     		// Fetching runs off the UI thread. The result is kept in the json field rather than
     		// returned, and onPostExecute reads it from there.
     		jParser = new JSONParser();
-	        json = new JSONObject();
 	        json = jParser.getJSONFromUrl(url);
 			return "done";
 		}
